@@ -1,0 +1,49 @@
+package com.mivaro.pricecheck.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class AdPlayerViewModel_HiltModules {
+
+  /**
+   * Only a holder for the nested modules, so it is never instantiated.
+   */
+  private AdPlayerViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+
+    private KeyModule() {
+    }
+
+    /**
+     * Marker entry whose value is always true. It only records that AdPlayerViewModel has a key.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AdPlayerViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model in the ViewModel map under the same key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AdPlayerViewModel.class)
+    public abstract ViewModel binds(AdPlayerViewModel vm);
+  }
+}

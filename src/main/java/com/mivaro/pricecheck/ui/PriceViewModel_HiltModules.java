@@ -1,0 +1,46 @@
+package com.mivaro.pricecheck.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class PriceViewModel_HiltModules {
+
+  private PriceViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+
+    private KeyModule() {
+    }
+
+    /**
+     * Marker entry whose value is always true. It only records that PriceViewModel has a key.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(PriceViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model in the ViewModel map under the same key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PriceViewModel.class)
+    public abstract ViewModel binds(PriceViewModel vm);
+  }
+}

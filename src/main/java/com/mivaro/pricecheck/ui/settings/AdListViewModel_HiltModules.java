@@ -1,0 +1,43 @@
+package com.mivaro.pricecheck.ui.settings;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class AdListViewModel_HiltModules {
+  private AdListViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts this view model into the ViewModel map, keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AdListViewModel.class)
+    public abstract ViewModel binds(AdListViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * A true entry under the same class key marks it as injectable; both keys must match.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AdListViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,12 +1,11 @@
 package com.mivaro.pricecheck
 
-import android.app.Application
 import com.mivaro.pricecheck.util.FileLoggingTree
 import dagger.hilt.android.HiltAndroidApp
 import timber.log.Timber
 
 @HiltAndroidApp
-class PriceCheckApplication : Application() {
+class PriceCheckApplication : Hilt_PriceCheckApplication() {
 
     /**
      * Both trees are planted once per process, so every later Timber call goes to the console and

@@ -12,6 +12,8 @@ public final class R {
   }
 
   public static final class drawable {
+    public static int barcode = 2131230944;
+
     public static int fflogo = 2131230954;
 
     public static int ic_launcher_background = 2131230969;
@@ -23,6 +25,8 @@ public final class R {
     public static int logo_pc1 = 2131230981;
 
     public static int pricecheck = 2131231055;
+
+    public static int scanner = 2131231056;
 
     private drawable() {
     }
@@ -41,6 +45,8 @@ public final class R {
 
   public static final class string {
     public static int app_name = 2131820572;
+
+    public static int go_back = 2131820573;
 
     private string() {
     }

@@ -40,7 +40,7 @@ class AdRepository @Inject constructor(
             Timber.d("Starting ad sync...")
             try {
                 onProgress(0)
-                val apiUrl = dataStoreRepository.getApiUrlFlow().first()
+                val apiUrl = dataStoreRepository.apiUrlFlow.first()
                 // Retrofit is rebuilt on each sync so a changed API URL takes effect on the next
                 // run. Retrofit rejects a base URL without a trailing slash.
                 val retrofit = Retrofit.Builder()
@@ -48,7 +48,7 @@ class AdRepository @Inject constructor(
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build()
                 val apiService = retrofit.create(AdApiService::class.java)
-                val majorCategory = dataStoreRepository.getCategoryFlow().first()
+                val majorCategory = dataStoreRepository.categoryFlow.first()
                 val remoteAds = apiService.getAds(majorCategory)
 
                 val localAds = adDao.getAllAds()

@@ -1,5 +1,6 @@
 package com.mivaro.pricecheck.ui;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
@@ -26,6 +27,7 @@ public final class AdPlayerViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(AdPlayerViewModel.class)
     public static boolean provide() {
       return true;
@@ -43,6 +45,7 @@ public final class AdPlayerViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(AdPlayerViewModel.class)
     public abstract ViewModel binds(AdPlayerViewModel vm);
   }

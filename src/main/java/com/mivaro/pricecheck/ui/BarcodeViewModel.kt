@@ -72,8 +72,8 @@ class BarcodeViewModel @Inject constructor(
                 // The stored URL and price level are read once per scan, so a changed setting
                 // applies from the next lookup. Retrofit rejects a base URL without a trailing
                 // slash, and that error ends up in the catch below.
-                val barcodeApiUrl = dataStoreRepository.getBarcodeApiUrlFlow().first()
-                val priceLevel = dataStoreRepository.getPriceLevelFlow().first()
+                val barcodeApiUrl = dataStoreRepository.barcodeApiUrlFlow.first()
+                val priceLevel = dataStoreRepository.priceLevelFlow.first()
 
                 Timber.d("Fetching product info for barcode: $barcode from URL: $barcodeApiUrl with price level: $priceLevel")
 
@@ -124,6 +124,10 @@ class BarcodeViewModel @Inject constructor(
 
     fun clearLastScannedBarcode() {
         _lastScannedBarcode.value = null
+    }
+
+    fun clearError() {
+        _error.value = null
     }
 
     fun clearProductInfo() {

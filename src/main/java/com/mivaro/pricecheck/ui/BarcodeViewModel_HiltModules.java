@@ -1,5 +1,6 @@
 package com.mivaro.pricecheck.ui;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
@@ -23,6 +24,7 @@ public final class BarcodeViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(BarcodeViewModel.class)
     public static boolean provide() {
       return true;
@@ -40,6 +42,7 @@ public final class BarcodeViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(BarcodeViewModel.class)
     public abstract ViewModel binds(BarcodeViewModel vm);
   }

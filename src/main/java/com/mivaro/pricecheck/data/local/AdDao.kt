@@ -28,5 +28,5 @@ interface AdDao {
     suspend fun getAllAds(): List<Ad>
 
     @Query("SELECT * FROM ads WHERE id = :id LIMIT 1")
-    suspend fun getAdById(id: Int):Ad
+    suspend fun getAdById(id: Int): Ad?
 }

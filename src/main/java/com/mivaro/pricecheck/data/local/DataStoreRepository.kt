@@ -1,15 +1,20 @@
 package com.mivaro.pricecheck.data.local
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
+
+/** The app's one Preferences DataStore, a file named "settings". */
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
 
 /**
  * One instance per app, built on the application context so no Activity is held. Defaults are
@@ -23,7 +28,7 @@ class DataStoreRepository @Inject constructor(@ApplicationContext private val co
      * These key strings are the names stored on disk. Renaming one leaves the old value unread,
      * and its flow falls back to its default or null.
      */
-    private object PreferencesKeys {
+    internal object PreferencesKeys {
         val API_URL = stringPreferencesKey("api_url")
         val BARCODE_API_URL = stringPreferencesKey("barcode_api_url")
         val IS_CAMERA_SCAN_ENABLED = booleanPreferencesKey("is_camera_scan_enabled")
@@ -39,39 +44,26 @@ class DataStoreRepository @Inject constructor(@ApplicationContext private val co
         val IS_FIRST_LAUNCH = booleanPreferencesKey("is_first_launch")
     }
 
-    val isFirstLaunchFlow: Flow<Boolean> = context.dataStore.data
-        .map { preferences ->
-            // A missing flag reads as false.
-            preferences[PreferencesKeys.IS_FIRST_LAUNCH] ?: false
-        }
+    val isFirstLaunchFlow: Flow<Boolean> = context.dataStore.data.firstLaunchFlow()
 
     /**
      * edit applies the change atomically and suspends until it is written. Every flow built on
      * dataStore.data then re-emits, even when its own key did not change.
      */
     suspend fun setFirstLaunch(isFirstLaunch: Boolean) {
-        context.dataStore.edit { preferences ->
-            preferences[PreferencesKeys.IS_FIRST_LAUNCH] = isFirstLaunch
-        }
+        context.dataStore.edit(firstLaunchEdit(isFirstLaunch))
     }
 
     suspend fun setCameraScanEnabled(isEnabled: Boolean) {
-        context.dataStore.edit { preferences ->
-            preferences[PreferencesKeys.IS_CAMERA_SCAN_ENABLED] = isEnabled
-        }
+        context.dataStore.edit(cameraScanEnabledEdit(isEnabled))
     }
 
-    val cameraScanEnabledFlow: Flow<Boolean> = context.dataStore.data
-        .map { preferences -> preferences[PreferencesKeys.IS_CAMERA_SCAN_ENABLED] ?: false }
+    val cameraScanEnabledFlow: Flow<Boolean> = CameraScanEnabledFlow(context.dataStore.data)
 
     /**
-     * Emits null until a URL is saved, so collectors must handle the unset case. The URL is stored
-     * without any format check.
+     * Emits the built-in default until a URL is saved. The URL is stored without any format check.
      */
-    val apiUrlFlow: Flow<String?> = context.dataStore.data
-        .map { preferences ->
-            preferences[PreferencesKeys.API_URL]
-        }
+    val apiUrlFlow: Flow<String> = ApiUrlFlow(context.dataStore.data)
     
     suspend fun saveApiUrl(url: String) {
         context.dataStore.edit { preferences ->
@@ -79,10 +71,7 @@ class DataStoreRepository @Inject constructor(@ApplicationContext private val co
         }
     }
     
-    val barcodeApiUrlFlow: Flow<String?> = context.dataStore.data
-        .map { preferences ->
-            preferences[PreferencesKeys.BARCODE_API_URL]
-        }
+    val barcodeApiUrlFlow: Flow<String> = BarcodeApiUrlFlow(context.dataStore.data)
 
     suspend fun saveBarcodeApiUrl(url: String) {
         context.dataStore.edit { preferences ->
@@ -90,84 +79,50 @@ class DataStoreRepository @Inject constructor(@ApplicationContext private val co
         }
     }
 
-    val logoPathFlow: Flow<String?> = context.dataStore.data
-        .map { preferences ->
-            preferences[PreferencesKeys.LOGO_PATH]
-        }
+    val logoPathFlow: Flow<String?> = LogoPathFlow(context.dataStore.data)
 
-    suspend fun saveLogoPath(path: String) {
-        context.dataStore.edit { preferences ->
-            preferences[PreferencesKeys.LOGO_PATH] = path
-        }
+    suspend fun saveLogoPath(path: String?) {
+        context.dataStore.edit(logoPathEdit(path))
     }
 
-    val showCountdownOverlayFlow: Flow<Boolean> = context.dataStore.data
-        .map { preferences ->
-            preferences[PreferencesKeys.SHOW_COUNTDOWN_OVERLAY] ?: true // Default to true
-        }
+    val showCountdownOverlayFlow: Flow<Boolean> = ShowCountdownOverlayFlow(context.dataStore.data)
 
     suspend fun saveShowCountdownOverlay(show: Boolean) {
-        context.dataStore.edit { preferences ->
-            preferences[PreferencesKeys.SHOW_COUNTDOWN_OVERLAY] = show
-        }
+        context.dataStore.edit(showCountdownOverlayEdit(show))
     }
 
-    val keyboardInputEnabledFlow: Flow<Boolean> = context.dataStore.data
-        .map { preferences ->
-            preferences[PreferencesKeys.IS_KEYBOARD_INPUT_ENABLED] ?: true // Enabled by default
-        }
+    val keyboardInputEnabledFlow: Flow<Boolean> = IsKeyboardInputEnabledFlow(context.dataStore.data)
 
     suspend fun saveKeyboardInputEnabled(isEnabled: Boolean) {
-        context.dataStore.edit { preferences ->
-            preferences[PreferencesKeys.IS_KEYBOARD_INPUT_ENABLED] = isEnabled
-        }
+        context.dataStore.edit(keyboardInputEnabledEdit(isEnabled))
     }
 
     /**
      * An unset wait reads as 5 seconds. Values are stored as given, so zero or negative numbers
      * come back unchanged.
      */
-    val secondsToWaitFlow: Flow<Int> = context.dataStore.data
-        .map { preferences ->
-            preferences[PreferencesKeys.SECONDS_TO_WAIT] ?: 5
-        }
+    val secondsToWaitFlow: Flow<Int> = SecondsToWaitFlow(context.dataStore.data)
 
     suspend fun saveSecondsToWait(seconds: Int) {
-        context.dataStore.edit { preferences ->
-            preferences[PreferencesKeys.SECONDS_TO_WAIT] = seconds
-        }
+        context.dataStore.edit(secondsToWaitEdit(seconds))
     }
 
     /**
-     * Any string is accepted and returned as is. Only the missing-key case becomes "Price1".
+     * Any string is accepted and returned as is. Only the missing-key case becomes "1".
      */
-    val priceLevelFlow: Flow<String> = context.dataStore.data
-        .map { preferences ->
-            preferences[PreferencesKeys.PRICE_LEVEL] ?: "Price1" // Default price level
-        }
+    val priceLevelFlow: Flow<String> = PriceLevelFlow(context.dataStore.data)
 
     suspend fun savePriceLevel(level: String) {
-        context.dataStore.edit { preferences ->
-            preferences[PreferencesKeys.PRICE_LEVEL] = level
-        }
+        context.dataStore.edit(priceLevelEdit(level))
     }
 
-    val laserModeEnabledFlow: Flow<Boolean> = context.dataStore.data
-        .map { preferences ->
-            preferences[PreferencesKeys.IS_LASER_MODE_ENABLED] ?: false
-        }
+    val laserModeEnabledFlow: Flow<Boolean> = IsLaserModeEnabledFlow(context.dataStore.data)
 
     suspend fun saveLaserModeEnabled(isEnabled: Boolean) {
-        context.dataStore.edit { preferences ->
-            preferences[PreferencesKeys.IS_LASER_MODE_ENABLED] = isEnabled
-        }
+        context.dataStore.edit(laserModeEnabledEdit(isEnabled))
     }
 
-    val appThemeFlow: Flow<String> = context.dataStore.data
-        .map { preferences ->
-            // Memaksa nilai default menjadi "System" jika tidak ada data tersimpan.
-            preferences[PreferencesKeys.APP_THEME] ?: "System"
-        }
+    val appThemeFlow: Flow<String> = AppThemeFlow(context.dataStore.data)
 
     suspend fun saveAppTheme(themeName: String) {
         context.dataStore.edit { preferences ->
@@ -175,21 +130,13 @@ class DataStoreRepository @Inject constructor(@ApplicationContext private val co
         }
     }
 
-    val useThemeColorsInProductInfoFlow: Flow<Boolean> = context.dataStore.data
-        .map { preferences ->
-            preferences[PreferencesKeys.USE_THEME_COLORS_IN_PRODUCT_INFO] ?: false // Default to false
-        }
+    val useThemeColorsInProductInfoFlow: Flow<Boolean> = ThemeColorsInProductInfoFlow(context.dataStore.data)
 
     suspend fun saveUseThemeColorsInProductInfo(useThemeColors: Boolean) {
-        context.dataStore.edit { preferences ->
-            preferences[PreferencesKeys.USE_THEME_COLORS_IN_PRODUCT_INFO] = useThemeColors
-        }
+        context.dataStore.edit(useThemeColorsInProductInfoEdit(useThemeColors))
     }
 
-    val categoryFlow: Flow<String?> = context.dataStore.data
-        .map { preferences ->
-            preferences[PreferencesKeys.CATEGORY]
-        }
+    val categoryFlow: Flow<String?> = CategoryFlow(context.dataStore.data)
 
     /**
      * Null removes the key instead of storing a value, because a preferences entry cannot hold

@@ -1,10 +1,14 @@
 package com.mivaro.pricecheck.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only localPath and lastUpdated are mutable; lastUpdated defaults to the moment of construction.
  */
+@Entity(tableName = "ads")
 data class Ad(
-    val id: Int,
+    @PrimaryKey val id: Int,
     val title: String,
     val file: String,
     val ad_type: String,
@@ -18,6 +22,7 @@ data class Ad(
     val clicks: Int,
     val is_active: Boolean,
     val is_exclusive: Boolean,
+    val status: String,
     var localPath: String? = null,
     var lastUpdated: Long = System.currentTimeMillis()
 )

@@ -28,11 +28,13 @@ fun NumberSpinner(
         verticalAlignment = Alignment.CenterVertically
     ) {
         IconButton(onClick = onDecrement) {
+            Text("-")
         }
         Spacer(Modifier.width(8.dp))
         Text(value.toString())
         Spacer(Modifier.width(8.dp))
         IconButton(onClick = onIncrement) {
+            Text("+")
         }
     }
 }

@@ -695,7 +695,7 @@ fun LandscapeProductLayoutWithTheme(
 
 @Composable
 fun ProductInfoCard(product: Resultado, logoPath: String?, displayPrice: DisplayPrice) {
-        val ticketShape = TicketShape(cornerRadius = 16.dp)
+        val ticketShape = TicketShape(notchRadius = 16.dp)
 
         Card(
                 modifier = Modifier.fillMaxWidth().padding(16.dp),

@@ -1,5 +1,6 @@
 package com.mivaro.pricecheck.ui.screen;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
@@ -23,6 +24,7 @@ public final class SplashViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(SplashViewModel.class)
     public static boolean provide() {
       return true;
@@ -40,6 +42,7 @@ public final class SplashViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(SplashViewModel.class)
     public abstract ViewModel binds(SplashViewModel vm);
   }

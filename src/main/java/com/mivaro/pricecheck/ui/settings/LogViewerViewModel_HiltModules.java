@@ -1,5 +1,6 @@
 package com.mivaro.pricecheck.ui.settings;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
@@ -21,6 +22,7 @@ public final class LogViewerViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(LogViewerViewModel.class)
     public abstract ViewModel binds(LogViewerViewModel vm);
   }
@@ -35,6 +37,7 @@ public final class LogViewerViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(LogViewerViewModel.class)
     public static boolean provide() {
       return true;

@@ -30,7 +30,7 @@ import com.mivaro.pricecheck.R
  * Launchers and state are created by the caller; this item only reads them and triggers launches.
  */
 internal class SettingsScreenLogoItem(
-    private val logoPath: State<String>,
+    private val logoPath: State<String?>,
     private val cameraPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     private val galleryLauncher: ManagedActivityResultLauncher<String, Uri?>,
     private val viewModel: SettingsViewModel

@@ -89,7 +89,7 @@ class SettingsViewModel @Inject constructor(
         viewModelScope.launch { dataStoreRepository.showCountdownOverlayFlow.collect { _showCountdownOverlay.value = it } }
         viewModelScope.launch { dataStoreRepository.secondsToWaitFlow.collect { _secondsToWait.value = it } }
         viewModelScope.launch { dataStoreRepository.priceLevelFlow.collect { _priceLevel.value = it } }
-        viewModelScope.launch { dataStoreRepository.categoryFlow.collect { _category.value = it } }
+        viewModelScope.launch { dataStoreRepository.categoryFlow.collect { _category.value = it ?: "" } }
         viewModelScope.launch { dataStoreRepository.laserModeEnabledFlow.collect { _laserModeEnabled.value = it } }
 
         viewModelScope.launch {

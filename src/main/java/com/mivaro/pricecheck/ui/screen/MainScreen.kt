@@ -83,7 +83,7 @@ fun MainScreen(
     val isCameraScanEnabled by settingsViewModel.isCameraScanEnabled.collectAsState()
     val isKeyboardInputEnabled by settingsViewModel.isKeyboardInputEnabled.collectAsState()
     val lastScannedBarcode by barcodeViewModel.lastScannedBarcode.collectAsState()
-    val logoPath by settingsViewModel.logoPath.collectAsState()
+    val logoPath = settingsViewModel.logoPath.collectAsState()
     val showCountdownOverlay by settingsViewModel.showCountdownOverlay.collectAsState()
     val laserModeEnabled by settingsViewModel.laserModeEnabled.collectAsState()
 
@@ -258,16 +258,8 @@ fun MainScreen(
             topBar = {
                 TopAppBar(
                     title = {
-                        if (logoPath != null) {
-                            // The title shows only the logo, and stays empty while no logo path is
-                            // set.
-                            AsyncImage(
-                                model = logoPath,
-                                contentDescription = "Logo",
-                                modifier = Modifier.size(48.dp),
-                                contentScale = ContentScale.Fit
-                            )
-                        }
+                        // The title shows only the logo; "default_logo" is the bundled one.
+                        MainScreenLogo(logoPath)
                     },
                     actions = {
                         // Icono de ajustes

@@ -11,7 +11,7 @@ import coil.compose.AsyncImage
 import com.mivaro.pricecheck.R
 
 @Composable
-internal fun MainScreenLogo(logoPath: State<String>) {
+internal fun MainScreenLogo(logoPath: State<String?>) {
     // An empty path shows no logo at all.
     if (!logoPath.value.isNullOrEmpty()) {
         // The value "default_logo" selects the bundled drawable. Any other text goes to Coil as

@@ -15,6 +15,7 @@ import androidx.navigation.compose.rememberNavController
 import com.mivaro.pricecheck.ui.BarcodeViewModel
 import com.mivaro.pricecheck.ui.screen.ActivationScreen
 import com.mivaro.pricecheck.ui.screen.MainScreen
+import com.mivaro.pricecheck.ui.screen.ManualBarcodeScreen
 import com.mivaro.pricecheck.ui.screen.ProductInfoScreen
 import com.mivaro.pricecheck.ui.settings.SettingsViewModel
 import com.mivaro.pricecheck.ui.theme.PricecheckTheme
@@ -46,6 +47,7 @@ class MainActivity : Hilt_MainActivity() {
                     NavHost(navController = navController, startDestination = "main") {
                         composable("main") { MainScreen(navController, barcodeViewModel = barcodeViewModel) }
                         composable("productInfo") { ProductInfoScreen(navController, barcodeViewModel) }
+                        composable("manualBarcode") { ManualBarcodeScreen(navController) }
                     }
                 }
             }

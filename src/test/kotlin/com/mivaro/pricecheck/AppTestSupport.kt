@@ -1,6 +1,9 @@
 package com.mivaro.pricecheck
 
 import android.app.Application
+import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -11,7 +14,9 @@ import com.mivaro.pricecheck.stubs.PriceServerStub
 import com.mivaro.pricecheck.util.ActivationManager
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import timber.log.Timber
 
 /**
@@ -49,4 +54,20 @@ fun resetSettings(servers: StubbedServers?, edit: suspend DataStoreRepository.()
 fun launchActivated(): ActivityScenario<MainActivity> {
     ActivationManager.setActivated(app)
     return ActivityScenario.launch(MainActivity::class.java)
+}
+
+/**
+ * Moves the main looper's clock and Compose's clock on together, in frame-sized steps, as time
+ * passes on a device. Compose's clock is moved only here (autoAdvance off), so a spinner's
+ * endless animation does not keep the test from seeing the screen idle.
+ */
+fun ComposeTestRule.advance(millis: Long) = repeat((millis / 20).toInt()) {
+    mainClock.autoAdvance = false
+    mainClock.advanceTimeBy(20)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+}
+
+fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 15_000) = waitUntil(timeoutMillis) {
+    advance(20)
+    onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 }

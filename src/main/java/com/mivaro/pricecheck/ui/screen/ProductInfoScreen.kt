@@ -879,7 +879,7 @@ data class DisplayPrice(val price: Double?, val currencySymbol: String?, val nam
  * and then priceLevel must parse as an Int; otherwise a DisplayPrice with an error and no price is
  * returned. An unparseable level goes unreported when the list is null or empty.
  */
-private fun getDisplayPrice(product: Resultado, priceLevel: String): DisplayPrice {
+internal fun getDisplayPrice(product: Resultado, priceLevel: String): DisplayPrice {
         // Check if preciossucursales exists and is not empty.
         if (!product.preciossucursales.isNullOrEmpty()) {
                 val priceLevelInt = priceLevel.toIntOrNull()

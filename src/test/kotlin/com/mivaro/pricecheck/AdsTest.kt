@@ -1,0 +1,75 @@
+package com.mivaro.pricecheck
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.room.Room
+import com.mivaro.pricecheck.data.local.AppDatabase
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AdsTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private lateinit var servers: StubbedServers
+
+    // The image ads alone (category "general"); the video ad is category "videos"
+    @Before fun setUp() { servers = StubbedServers(); resetSettings(servers) { saveCategory("general") } }
+
+    @After fun tearDown() = servers.stop()
+
+    private fun storedAds() = Room.databaseBuilder(app, AppDatabase::class.java, "pricecheck.db").build()
+        .let { db -> runBlocking { db.adDao().getAllAds() }.also { db.close() } }
+
+    @Test
+    fun syncsOnStartAndShowsTheFirstAdWithItsCountdown() {
+        launchActivated()
+        rule.waitForText("Id:1-image -Seg:")
+        rule.waitUntil(5_000) { storedAds().map { it.id }.sorted() == listOf(1, 2) }
+        assertTrue(File(app.filesDir, "promo.png").exists())
+        assertTrue(File(app.filesDir, "oferta.png").exists())
+        rule.onNodeWithText("Sincronizando...").assertDoesNotExist()
+    }
+
+    @Test
+    fun carouselMovesOnWhenTheAdsDurationHasPassed() {
+        launchActivated()
+        rule.waitForText("Id:1-image")
+        rule.advance(6_000)
+        rule.waitForText("Id:2-image -Seg:5s")
+    }
+
+    @Test
+    fun anAdTheServerDropsIsDeletedWithItsFileOnTheNextSync() {
+        val first = launchActivated()
+        rule.waitForText("Id:")
+        rule.waitUntil(5_000) { storedAds().size == 2 }
+        first.close()
+        val list = File(servers.dir, "ads/ads.json")
+        list.writeText(list.readText().replace(Regex("""\{"id": 2[^}]*\},"""), ""))
+        launchActivated()
+        rule.waitUntil(15_000) { rule.advance(20); storedAds().map { it.id } == listOf(1) }
+        assertFalse(File(app.filesDir, "oferta.png").exists())
+        assertTrue(File(app.filesDir, "promo.png").exists())
+    }
+
+    @Test
+    fun anUnreachableServerEndsTheSyncWithNothingStored() {
+        resetSettings(null)
+        launchActivated()
+        rule.waitUntil(10_000) {
+            rule.advance(20)
+            rule.onAllNodesWithText("Sincronizando...").fetchSemanticsNodes().isEmpty()
+        }
+        assertEquals(emptyList<Any>(), storedAds())
+    }
+}

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -13,10 +14,16 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.mivaro.pricecheck.ui.BarcodeViewModel
+import com.mivaro.pricecheck.ui.screen.AboutScreen
 import com.mivaro.pricecheck.ui.screen.ActivationScreen
 import com.mivaro.pricecheck.ui.screen.MainScreen
 import com.mivaro.pricecheck.ui.screen.ManualBarcodeScreen
 import com.mivaro.pricecheck.ui.screen.ProductInfoScreen
+import com.mivaro.pricecheck.ui.screen.Screen
+import com.mivaro.pricecheck.ui.settings.AdListScreen
+import com.mivaro.pricecheck.ui.settings.LogViewerScreen
+import com.mivaro.pricecheck.ui.settings.SettingsPasswordScreen
+import com.mivaro.pricecheck.ui.settings.SettingsScreen
 import com.mivaro.pricecheck.ui.settings.SettingsViewModel
 import com.mivaro.pricecheck.ui.theme.PricecheckTheme
 import com.mivaro.pricecheck.util.ActivationManager
@@ -44,10 +51,23 @@ class MainActivity : Hilt_MainActivity() {
                     ActivationScreen(onActivationSuccess = { activated = true })
                 } else {
                     val navController = rememberNavController()
+                    // The barcode 99999 opens the settings without the password
+                    val navigateToSettings by barcodeViewModel.navigateToSettings.collectAsState()
+                    LaunchedEffect(navigateToSettings) {
+                        if (navigateToSettings) {
+                            navController.navigate("settings")
+                            barcodeViewModel.onNavigatedToSettings()
+                        }
+                    }
                     NavHost(navController = navController, startDestination = "main") {
                         composable("main") { MainScreen(navController, barcodeViewModel = barcodeViewModel) }
                         composable("productInfo") { ProductInfoScreen(navController, barcodeViewModel) }
                         composable("manualBarcode") { ManualBarcodeScreen(navController) }
+                        composable(Screen.Settings.route) { SettingsPasswordScreen(navController) }
+                        composable("settings") { SettingsScreen(navController) }
+                        composable("adList") { AdListScreen(navController) }
+                        composable("logViewer") { LogViewerScreen(navController) }
+                        composable("about") { AboutScreen(navController) }
                     }
                 }
             }

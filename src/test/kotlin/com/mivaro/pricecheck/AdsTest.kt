@@ -2,7 +2,6 @@ package com.mivaro.pricecheck
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.room.Room
 import com.mivaro.pricecheck.data.local.AppDatabase
 import java.io.File
@@ -37,7 +36,10 @@ class AdsTest {
         rule.waitUntil(5_000) { storedAds().map { it.id }.sorted() == listOf(1, 2) }
         assertTrue(File(app.filesDir, "promo.png").exists())
         assertTrue(File(app.filesDir, "oferta.png").exists())
-        rule.onNodeWithText("Sincronizando...").assertDoesNotExist()
+        rule.waitUntil(5_000) {
+            rule.advance(20)
+            rule.onAllNodesWithText("Sincronizando...").fetchSemanticsNodes().isEmpty()
+        }
     }
 
     @Test

@@ -17,7 +17,6 @@ import java.nio.file.Files
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
-import timber.log.Timber
 
 /**
  * Starts the two stand-in servers on 127.0.0.1 from a copy of stubs/ and points the app's URL
@@ -42,7 +41,6 @@ val app: Application get() = ApplicationProvider.getApplicationContext()
  * test run, so it is cleared first.
  */
 fun resetSettings(servers: StubbedServers?, edit: suspend DataStoreRepository.() -> Unit = {}) = runBlocking {
-    Timber.uprootAll()
     app.dataStore.edit { it.clear() }
     val repository = DataStoreRepository(app)
     repository.saveApiUrl(servers?.ads?.url ?: "http://127.0.0.1:9/")
@@ -67,7 +65,16 @@ fun ComposeTestRule.advance(millis: Long) = repeat((millis / 20).toInt()) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 }
 
-fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 15_000) = waitUntil(timeoutMillis) {
-    advance(20)
-    onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+/**
+ * Waits for the text on the device's clock, at most withinMillis of it: the product screen's
+ * 15-second watchdog ends the process, so no wait may run on past that.
+ */
+fun ComposeTestRule.waitForText(text: String, withinMillis: Long = 10_000) {
+    mainClock.autoAdvance = false
+    repeat((withinMillis / 20).toInt()) {
+        if (onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()) return
+        advance(20)
+        Thread.sleep(10)
+    }
+    throw AssertionError("\"$text\" not shown within $withinMillis ms")
 }

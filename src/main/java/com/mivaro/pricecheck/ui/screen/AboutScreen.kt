@@ -7,13 +7,16 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import com.mivaro.pricecheck.BuildConfig
 import com.mivaro.pricecheck.R
 
 /**
@@ -40,8 +43,11 @@ fun AboutScreen(navController: NavController) {
         }
     ) { innerPadding ->
         Column(
-            modifier = Modifier.padding(16.dp)
+            modifier = Modifier.padding(innerPadding).padding(16.dp)
         ) {
+            Text(stringResource(R.string.app_name), style = MaterialTheme.typography.headlineMedium)
+            Text("Versión ${BuildConfig.VERSION_NAME}")
+            Text(BuildConfig.APP_AUTHOR)
         }
     }
 }

@@ -177,27 +177,41 @@ class SettingsViewModel @Inject constructor(
 
     /**
      * Writes every setting in one coroutine, not just the changed one, so it also stores edits
-     * made through the handlers above that never save on their own.
+     * made through the handlers above that never save on their own. Each write makes the store
+     * emit, and the collectors in init then put the stored values back into the fields, so every
+     * field is read before the first write.
      */
     fun saveSettings() = viewModelScope.launch {
-        dataStoreRepository.saveApiUrl(_apiUrl.value)
-        dataStoreRepository.saveBarcodeApiUrl(_barcodeApiUrl.value)
-        dataStoreRepository.setCameraScanEnabled(_isCameraScanEnabled.value)
-        dataStoreRepository.saveKeyboardInputEnabled(_isKeyboardInputEnabled.value)
+        val apiUrl = _apiUrl.value
+        val barcodeApiUrl = _barcodeApiUrl.value
+        val isCameraScanEnabled = _isCameraScanEnabled.value
+        val isKeyboardInputEnabled = _isKeyboardInputEnabled.value
+        val logoPath = _logoPath.value
+        val showCountdownOverlay = _showCountdownOverlay.value
+        val secondsToWait = _secondsToWait.value
+        val priceLevel = _priceLevel.value
+        val category = _category.value
+        val laserModeEnabled = _laserModeEnabled.value
+        val appTheme = _appTheme.value
+        val useThemeColorsInProductInfo = _useThemeColorsInProductInfo.value
+        dataStoreRepository.saveApiUrl(apiUrl)
+        dataStoreRepository.saveBarcodeApiUrl(barcodeApiUrl)
+        dataStoreRepository.setCameraScanEnabled(isCameraScanEnabled)
+        dataStoreRepository.saveKeyboardInputEnabled(isKeyboardInputEnabled)
         // The built-in logo is stored as no path
-        if (_logoPath.value == "default_logo") {
+        if (logoPath == "default_logo") {
             dataStoreRepository.saveLogoPath(null)
         } else {
             // A null path writes nothing and leaves the stored value as it is.
-            _logoPath.value?.let { dataStoreRepository.saveLogoPath(it) }
+            logoPath?.let { dataStoreRepository.saveLogoPath(it) }
         }
-        dataStoreRepository.saveShowCountdownOverlay(_showCountdownOverlay.value)
-        dataStoreRepository.saveSecondsToWait(_secondsToWait.value)
-        dataStoreRepository.savePriceLevel(_priceLevel.value)
-        dataStoreRepository.saveCategory(_category.value)
-        dataStoreRepository.saveLaserModeEnabled(_laserModeEnabled.value)
+        dataStoreRepository.saveShowCountdownOverlay(showCountdownOverlay)
+        dataStoreRepository.saveSecondsToWait(secondsToWait)
+        dataStoreRepository.savePriceLevel(priceLevel)
+        dataStoreRepository.saveCategory(category)
+        dataStoreRepository.saveLaserModeEnabled(laserModeEnabled)
 
-        dataStoreRepository.saveAppTheme(_appTheme.value.name)
-        dataStoreRepository.saveUseThemeColorsInProductInfo(_useThemeColorsInProductInfo.value)
+        dataStoreRepository.saveAppTheme(appTheme.name)
+        dataStoreRepository.saveUseThemeColorsInProductInfo(useThemeColorsInProductInfo)
     }
 }

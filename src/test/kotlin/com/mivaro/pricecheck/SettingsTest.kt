@@ -1,0 +1,194 @@
+package com.mivaro.pricecheck
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.room.Room
+import androidx.test.core.app.ActivityScenario
+import com.mivaro.pricecheck.data.local.AppDatabase
+import com.mivaro.pricecheck.data.local.DataStoreRepository
+import com.mivaro.pricecheck.ui.theme.ForestGreen
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// A tall screen holds the whole settings list, so no test scrolls it
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class SettingsTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private val servers = StubbedServers()
+
+    @Before fun setUp() = resetSettings(servers) { saveCategory("general"); saveKeyboardInputEnabled(true) }
+
+    @After fun tearDown() = servers.stop()
+
+    private fun start() = launchActivated().also { rule.waitForText("Id:") }
+
+    private fun click(text: String) {
+        rule.onNodeWithText(text).performClick()
+        rule.advance(1_000)
+    }
+
+    private fun enterPassword(password: String) {
+        rule.onNodeWithContentDescription("Ajustes").performClick()
+        rule.advance(1_000)
+        rule.onNodeWithText("Contraseña").performTextInput(password)
+        click("Aceptar")
+    }
+
+    // Camera, keyboard, then laser mode: the first card's switches
+    private fun laserModeSwitch() = rule.onAllNodes(isToggleable())[2]
+
+    private fun stored() = DataStoreRepository(app)
+
+    /** Saving writes one setting after another; this waits until the store holds what is expected. */
+    private fun <T> awaitStored(expected: T, read: suspend DataStoreRepository.() -> T) =
+        rule.waitUntil(10_000) { rule.advance(20); runBlocking { stored().read() } == expected }
+
+    @Test
+    fun theGearAndAWrongPasswordKeepSettingsShutTheRightOneOpensThemAndTheCountdownReturns() {
+        start()
+        enterPassword("1234")
+        rule.onNodeWithText("Incorrect password").assertExists()
+        rule.onNodeWithText("Servidores").assertDoesNotExist()
+        rule.onNodeWithText("Contraseña").performTextReplacement("admin")
+        click("Aceptar")
+        rule.onNodeWithText("Servidores").assertExists()
+        rule.onNodeWithContentDescription("Volver").performClick()
+        rule.advance(1_000)
+        rule.onNodeWithContentDescription("Ajustes").performClick()
+        rule.advance(31_000)
+        rule.onNodeWithText("Contraseña").assertDoesNotExist()
+        rule.onNodeWithContentDescription("Ajustes").assertExists()
+    }
+
+    @Test
+    fun theBarcode99999OpensSettings() {
+        start()
+        rule.onNodeWithContentDescription("Escanear código").performClick()
+        rule.advance(1_000)
+        rule.onNodeWithText("Código de barras").performTextInput("99999")
+        click("Buscar")
+        rule.onNodeWithText("Servidores").assertExists()
+    }
+
+    @Test
+    fun savedEditsOutliveARestartAndTheThemeFollows() {
+        var scenario = start()
+        enterPassword("admin")
+        rule.onNodeWithText("URL de anuncios").performTextReplacement("http://127.0.0.1:9/")
+        laserModeSwitch().performSemanticsAction(SemanticsActions.OnClick)
+        click("+")
+        // "+" saves every field at once; the next save waits for it
+        awaitStored(true) { laserModeEnabledFlow.first() && secondsToWaitFlow.first() == 6 }
+        click("Seleccionar tema")
+        click("Verde")
+        click("Guardar")
+        awaitStored(true) { useThemeColorsInProductInfoFlow.first() == false && appThemeFlow.first() == "Verde" }
+        scenario.close()
+
+        scenario = launchActivated()
+        rule.advance(1_000)
+        scenario.onActivity { assertEquals(ForestGreen.toArgb(), it.window.statusBarColor) }
+        enterPassword("admin")
+        rule.onNodeWithText("http://127.0.0.1:9/").assertExists()
+        laserModeSwitch().assertIsOn()
+        rule.onNodeWithText("6").assertExists()
+        rule.onNodeWithText("Verde").assertExists()
+    }
+
+    @Test
+    fun anUnsavedEditIsNotKept() {
+        val scenario = start()
+        enterPassword("admin")
+        rule.onNodeWithText("URL de anuncios").performTextReplacement("http://127.0.0.1:9/")
+        scenario.close()
+        launchActivated()
+        rule.advance(1_000)
+        enterPassword("admin")
+        rule.onNodeWithText(servers.ads.url).assertExists()
+        assertEquals(servers.ads.url, runBlocking { stored().apiUrlFlow.first() })
+    }
+
+    @Test
+    fun theGalleryLogoIsCopiedAndShownAndTheDefaultOneComesBack() {
+        val scenario = start()
+        enterPassword("admin")
+        click("Elegir Imagen")
+        val picked = File(servers.dir, "ads/files/promo.png")
+        scenario.onActivity { activity ->
+            val request = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        }
+        rule.advance(1_000)
+        val logo = File(app.filesDir, "logo.png")
+        assertArrayEquals(picked.readBytes(), logo.readBytes())
+        click("Guardar")
+        awaitStored(logo.absolutePath) { logoPathFlow.first() }
+        rule.onNodeWithContentDescription("Volver").performClick()
+        rule.advance(1_000)
+        enterPassword("admin")
+        click("Usar Logo por Defecto")
+        awaitStored(null) { logoPathFlow.first() }
+    }
+
+    @Test
+    fun theAdListDeletesOneAdWithItsFileAndThenAll() {
+        start()
+        rule.waitUntil(5_000) { File(app.filesDir, "oferta.png").exists() }
+        enterPassword("admin")
+        click("Anuncios")
+        rule.onNodeWithText("1 - Promo de la semana", substring = true).assertExists()
+        rule.onNodeWithContentDescription("Eliminar Oferta de temporada").performClick()
+        rule.waitUntil(5_000) {
+            rule.advance(20)
+            rule.onAllNodesWithText("2 - Oferta de temporada", substring = true).fetchSemanticsNodes().isEmpty()
+        }
+        assertFalse(File(app.filesDir, "oferta.png").exists())
+        assertEquals(listOf(1), storedAdIds())
+        click("Eliminar todos")
+        rule.waitUntil(5_000) {
+            rule.advance(20)
+            rule.onAllNodesWithText("1 - Promo de la semana", substring = true).fetchSemanticsNodes().isEmpty()
+        }
+        assertEquals(emptyList<Int>(), storedAdIds())
+    }
+
+    private fun storedAdIds() = Room.databaseBuilder(app, AppDatabase::class.java, "pricecheck.db").build()
+        .let { db -> runBlocking { db.adDao().getAllAds() }.map { it.id }.also { db.close() } }
+
+    @Test
+    fun theLogPageShowsALoggedLineAndClearEmptiesIt() {
+        start()
+        enterPassword("admin")
+        click("Bitácora")
+        rule.onNodeWithText("Starting ad sync...", substring = true).assertExists()
+        click("Limpiar")
+        rule.onNodeWithText("Starting ad sync...", substring = true).assertDoesNotExist()
+        rule.onNodeWithText("El archivo bitacora.log no existe.").assertExists()
+    }
+}

@@ -19,6 +19,7 @@ import com.mivaro.pricecheck.ui.screen.ActivationScreen
 import com.mivaro.pricecheck.ui.screen.MainScreen
 import com.mivaro.pricecheck.ui.screen.ManualBarcodeScreen
 import com.mivaro.pricecheck.ui.screen.ProductInfoScreen
+import com.mivaro.pricecheck.ui.screen.ScannerScreen
 import com.mivaro.pricecheck.ui.screen.Screen
 import com.mivaro.pricecheck.ui.settings.AdListScreen
 import com.mivaro.pricecheck.ui.settings.LogViewerScreen
@@ -63,6 +64,7 @@ class MainActivity : Hilt_MainActivity() {
                         composable("main") { MainScreen(navController, barcodeViewModel = barcodeViewModel) }
                         composable("productInfo") { ProductInfoScreen(navController, barcodeViewModel) }
                         composable("manualBarcode") { ManualBarcodeScreen(navController) }
+                        composable("scanner") { ScannerScreen(navController) }
                         composable(Screen.Settings.route) { SettingsPasswordScreen(navController) }
                         composable("settings") { SettingsScreen(navController) }
                         composable("adList") { AdListScreen(navController) }

@@ -33,13 +33,10 @@ class AdsTest {
     fun syncsOnStartAndShowsTheFirstAdWithItsCountdown() {
         launchActivated()
         rule.waitForText("Id:1-image -Seg:")
-        rule.waitUntil(5_000) { storedAds().map { it.id }.sorted() == listOf(1, 2) }
+        rule.waitForAds()
+        assertEquals(listOf(1, 2), storedAds().map { it.id }.sorted())
         assertTrue(File(app.filesDir, "promo.png").exists())
         assertTrue(File(app.filesDir, "oferta.png").exists())
-        rule.waitUntil(5_000) {
-            rule.advance(20)
-            rule.onAllNodesWithText("Sincronizando...").fetchSemanticsNodes().isEmpty()
-        }
     }
 
     @Test
@@ -53,8 +50,7 @@ class AdsTest {
     @Test
     fun anAdTheServerDropsIsDeletedWithItsFileOnTheNextSync() {
         val first = launchActivated()
-        rule.waitForText("Id:")
-        rule.waitUntil(5_000) { storedAds().size == 2 }
+        rule.waitForAds()
         first.close()
         val list = File(servers.dir, "ads/ads.json")
         list.writeText(list.readText().replace(Regex("""\{"id": 2[^}]*\},"""), ""))

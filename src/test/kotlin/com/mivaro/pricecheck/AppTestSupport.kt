@@ -78,3 +78,12 @@ fun ComposeTestRule.waitForText(text: String, withinMillis: Long = 10_000) {
     }
     throw AssertionError("\"$text\" not shown within $withinMillis ms")
 }
+
+/** The main screen once the start's ad sync has ended: an ad on screen and the sync overlay gone. */
+fun ComposeTestRule.waitForAds() {
+    waitForText("Id:")
+    waitUntil(5_000) {
+        advance(20)
+        onAllNodesWithText("Sincronizando...").fetchSemanticsNodes().isEmpty()
+    }
+}

@@ -23,7 +23,7 @@ class PriceLookupTest {
 
     private fun start(settings: suspend DataStoreRepository.() -> Unit) =
         resetSettings(servers) { saveCategory("general"); settings() }
-            .let { launchActivated() }.also { rule.waitForText("Id:") }
+            .let { launchActivated() }.also { rule.waitForAds() }
 
     private fun typeCode(code: String) {
         rule.onNodeWithContentDescription("Escanear código").performClick()
@@ -43,7 +43,7 @@ class PriceLookupTest {
         rule.onNodeWithText("+Itbms 7%").assertExists()
         rule.onNodeWithText("Seg..", substring = true).assertExists()
         rule.advance(6_000)
-        rule.waitForText("Id:")
+        rule.waitForAds()
         rule.onNodeWithText("Arroz Premium 2lb").assertDoesNotExist()
     }
 

@@ -46,7 +46,7 @@ class SettingsTest {
 
     @After fun tearDown() = servers.stop()
 
-    private fun start() = launchActivated().also { rule.waitForText("Id:") }
+    private fun start() = launchActivated().also { rule.waitForAds() }
 
     private fun click(text: String) {
         rule.onNodeWithText(text).performClick()

@@ -69,8 +69,8 @@ class PriceLookupTest {
     }
 
     @Test
-    fun laserModeKeysBringUpTheProduct() {
-        start { saveLaserModeEnabled(true) }.onActivity { activity ->
+    fun laserModeKeysBringUpTheProductOnTheThemedCard() {
+        start { saveLaserModeEnabled(true); saveUseThemeColorsInProductInfo(true) }.onActivity { activity ->
             "7790001112223".forEach { digit ->
                 val code = KeyEvent.KEYCODE_0 + (digit - '0')
                 activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
@@ -79,5 +79,6 @@ class PriceLookupTest {
             activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         }
         rule.waitForText("Aceite Vegetal 1L")
+        rule.onNodeWithText(".50").assertExists()
     }
 }

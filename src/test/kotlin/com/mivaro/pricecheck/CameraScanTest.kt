@@ -24,16 +24,22 @@ class CameraScanTest {
     @get:Rule val rule = createEmptyComposeRule()
     private val servers = StubbedServers()
 
-    @After fun tearDown() = servers.stop()
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    // Closing the activity ends the product screen, whose 15-second watchdog would end the process
+    @After fun tearDown() {
+        scenario?.close()
+        servers.stop()
+    }
 
     private fun startScan(): ActivityScenario<MainActivity> {
         resetSettings(servers) { saveCategory("general"); setCameraScanEnabled(true) }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val scenario = launchActivated()
+        val launched = launchActivated().also { scenario = it }
         rule.waitForAds()
         rule.onNodeWithContentDescription("Escanear código").performClick()
         rule.advance(1_000)
-        return scenario
+        return launched
     }
 
     private fun ActivityScenario<MainActivity>.scanReturns(resultCode: Int, result: Intent?) = onActivity { activity ->

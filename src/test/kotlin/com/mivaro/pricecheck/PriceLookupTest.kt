@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.test.core.app.ActivityScenario
 import com.mivaro.pricecheck.data.local.DataStoreRepository
 import org.junit.After
 import org.junit.Rule
@@ -19,11 +20,20 @@ class PriceLookupTest {
     @get:Rule val rule = createEmptyComposeRule()
     private val servers = StubbedServers()
 
-    @After fun tearDown() = servers.stop()
+    private lateinit var scenario: ActivityScenario<MainActivity>
 
-    private fun start(settings: suspend DataStoreRepository.() -> Unit) =
+    // Closing the activity ends the product screen, whose 15-second watchdog would end the process
+    @After fun tearDown() {
+        scenario.close()
+        servers.stop()
+    }
+
+    private fun start(settings: suspend DataStoreRepository.() -> Unit): ActivityScenario<MainActivity> {
         resetSettings(servers) { saveCategory("general"); settings() }
-            .let { launchActivated() }.also { rule.waitForAds() }
+        scenario = launchActivated()
+        rule.waitForAds()
+        return scenario
+    }
 
     private fun typeCode(code: String) {
         rule.onNodeWithContentDescription("Escanear código").performClick()

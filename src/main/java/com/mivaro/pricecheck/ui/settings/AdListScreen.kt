@@ -7,14 +7,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -29,16 +27,7 @@ import androidx.navigation.NavController
 fun AdListScreen(navController: NavController, viewModel: AdListViewModel = hiltViewModel()) {
     val ads by viewModel.ads.collectAsState()
     Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text("Anuncios") },
-                navigationIcon = {
-                    IconButton(onClick = { navController.popBackStack() }) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Volver")
-                    }
-                }
-            )
-        }
+        topBar = { SettingsTopBar("Anuncios", navController) }
     ) { padding ->
         Column(modifier = Modifier.padding(padding).padding(16.dp)) {
             Button(onClick = { viewModel.deleteAllAds() }, modifier = Modifier.fillMaxWidth()) { Text("Eliminar todos") }

@@ -77,7 +77,10 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        if (!settingsViewModel.laserModeEnabled.value) return super.dispatchKeyEvent(event)
+        // Only an activated device with laser mode on takes the scanner's keys
+        if (!settingsViewModel.laserModeEnabled.value || !ActivationManager.isActivated(this)) {
+            return super.dispatchKeyEvent(event)
+        }
         if (event.action == KeyEvent.ACTION_DOWN) {
             if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
                 if (laserCode.isNotEmpty()) barcodeViewModel.onBarcodeScanned(laserCode.toString())

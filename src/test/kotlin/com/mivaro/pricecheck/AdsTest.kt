@@ -24,7 +24,10 @@ class AdsTest {
     // The image ads alone (category "general"); the video ad is category "videos"
     @Before fun setUp() { servers = StubbedServers(); resetSettings(servers) { saveCategory("general") } }
 
-    @After fun tearDown() = servers.stop()
+    @After fun tearDown() {
+        closeActivities()
+        servers.stop()
+    }
 
     private fun storedAds() = Room.databaseBuilder(app, AppDatabase::class.java, "pricecheck.db").build()
         .let { db -> runBlocking { db.adDao().getAllAds() }.also { db.close() } }

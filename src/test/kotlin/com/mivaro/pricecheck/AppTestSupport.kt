@@ -48,10 +48,23 @@ fun resetSettings(servers: StubbedServers?, edit: suspend DataStoreRepository.()
     repository.edit()
 }
 
+private val launched = mutableListOf<ActivityScenario<MainActivity>>()
+
+fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also { launched += it }
+
 /** Behind the activation check, as every test but the activation one begins. */
 fun launchActivated(): ActivityScenario<MainActivity> {
     ActivationManager.setActivated(app)
-    return ActivityScenario.launch(MainActivity::class.java)
+    return launch()
+}
+
+/**
+ * Every test ends its activities, so that no screen outlives it: the next test's Compose rule
+ * waits for the screen to idle, and the product screen's watchdog would end the process.
+ */
+fun closeActivities() {
+    launched.forEach { it.close() }
+    launched.clear()
 }
 
 /**

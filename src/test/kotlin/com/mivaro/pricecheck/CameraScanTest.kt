@@ -24,22 +24,19 @@ class CameraScanTest {
     @get:Rule val rule = createEmptyComposeRule()
     private val servers = StubbedServers()
 
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    // Closing the activity ends the product screen, whose 15-second watchdog would end the process
     @After fun tearDown() {
-        scenario?.close()
+        closeActivities()
         servers.stop()
     }
 
     private fun startScan(): ActivityScenario<MainActivity> {
         resetSettings(servers) { saveCategory("general"); setCameraScanEnabled(true) }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val launched = launchActivated().also { scenario = it }
+        val scenario = launchActivated()
         rule.waitForAds()
         rule.onNodeWithContentDescription("Escanear código").performClick()
         rule.advance(1_000)
-        return launched
+        return scenario
     }
 
     private fun ActivityScenario<MainActivity>.scanReturns(resultCode: Int, result: Intent?) = onActivity { activity ->

@@ -8,7 +8,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
-import androidx.test.core.app.ActivityScenario
 import java.io.File
 import java.time.Duration
 import org.junit.Rule
@@ -34,7 +33,7 @@ class LaunchApp {
         val servers = StubbedServers()
         resetSettings(servers)
         val scenario = if (System.getProperty("pricecheck.activated") == "true") launchActivated()
-        else ActivityScenario.launch(MainActivity::class.java)
+        else launch()
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             rule.waitForIdle()
@@ -50,6 +49,7 @@ class LaunchApp {
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         println("---- screenshot: ${png.absolutePath} ----")
+        closeActivities()
         servers.stop()
     }
 

@@ -20,19 +20,14 @@ class PriceLookupTest {
     @get:Rule val rule = createEmptyComposeRule()
     private val servers = StubbedServers()
 
-    private lateinit var scenario: ActivityScenario<MainActivity>
-
-    // Closing the activity ends the product screen, whose 15-second watchdog would end the process
     @After fun tearDown() {
-        scenario.close()
+        closeActivities()
         servers.stop()
     }
 
     private fun start(settings: suspend DataStoreRepository.() -> Unit): ActivityScenario<MainActivity> {
         resetSettings(servers) { saveCategory("general"); settings() }
-        scenario = launchActivated()
-        rule.waitForAds()
-        return scenario
+        return launchActivated().also { rule.waitForAds() }
     }
 
     private fun typeCode(code: String) {

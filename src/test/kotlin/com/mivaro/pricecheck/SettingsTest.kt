@@ -44,7 +44,10 @@ class SettingsTest {
 
     @Before fun setUp() = resetSettings(servers) { saveCategory("general"); saveKeyboardInputEnabled(true) }
 
-    @After fun tearDown() = servers.stop()
+    @After fun tearDown() {
+        closeActivities()
+        servers.stop()
+    }
 
     private fun start() = launchActivated().also { rule.waitForAds() }
 

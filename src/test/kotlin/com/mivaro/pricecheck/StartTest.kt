@@ -7,7 +7,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -19,10 +19,12 @@ import org.robolectric.shadows.ShadowToast
 class StartTest {
     @get:Rule val rule = createEmptyComposeRule()
 
+    @After fun tearDown() = closeActivities()
+
     @Test
     fun freshDeviceShowsActivationAndRefusesAWrongCode() {
         resetSettings(null)
-        ActivityScenario.launch(MainActivity::class.java)
+        launch()
         rule.onNodeWithText("Activación Requerida").assertExists()
         rule.onNodeWithText("VER-", substring = true).assertExists()
         rule.onNodeWithText("Código de Activación").performTextInput("WRONGCODE123")

@@ -129,9 +129,11 @@ fun ProductInfoScreenDefault(
         }
 
         // Efecto para el cronómetro de auto-regreso
-        LaunchedEffect(productInfo, error) {
+        LaunchedEffect(productInfo, error, secondsToWait) {
                 // The keys restart this effect whenever productInfo or error changes, which
-                // cancels any countdown in progress so each new result gets the full wait. With
+                // cancels any countdown in progress so each new result gets the full wait, and
+                // when the stored wait arrives after the screen's first frame (it reads 0 until
+                // the settings are loaded, which would leave the screen to the watchdog). With
                 // secondsToWait = 5 the label shows 5, 4, 3, 2, 1, and the screen closes about 5 s
                 // after the result arrived. Zero or a negative value turns auto-return off.
                 if ((productInfo != null || error != null) && secondsToWait > 0) {
@@ -477,10 +479,10 @@ fun ProductInfoScreenWithTheme(
         }
 
         // Efecto para el cronómetro de auto-regreso
-        LaunchedEffect(productInfo, error) {
+        LaunchedEffect(productInfo, error, secondsToWait) {
                 // This is the same countdown as in ProductInfoScreenDefault: the keys restart it
-                // for each new result or error, and the screen is popped only if the loop was not
-                // cancelled.
+                // for each new result or error and when the stored wait arrives, and the screen is
+                // popped only if the loop was not cancelled.
                 if ((productInfo != null || error != null) && secondsToWait > 0) {
                         for (second in secondsToWait downTo 1) {
                                 // Usar isActive para verificar si la corrutina aún está activa

@@ -1,8 +1,10 @@
 package com.mivaro.pricecheck
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsOn
@@ -157,6 +159,34 @@ class SettingsTest {
         enterPassword("admin")
         click("Usar Logo por Defecto")
         awaitStored(null) { logoPathFlow.first() }
+    }
+
+    @Test
+    fun aPhotoFromTheCameraIsSavedAsTheLogo() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val scenario = start()
+        enterPassword("admin")
+        click("Tomar Foto")
+        val photo = File(servers.dir, "ads/files/oferta.png")
+        scenario.onActivity { activity ->
+            val request = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
+            File(app.filesDir, "camera_logo.jpg").writeBytes(photo.readBytes())
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent())
+        }
+        rule.advance(1_000)
+        click("Guardar")
+        awaitStored(File(app.filesDir, "logo.png").absolutePath) { logoPathFlow.first() }
+        assertArrayEquals(photo.readBytes(), File(app.filesDir, "logo.png").readBytes())
+    }
+
+    @Test
+    fun theAboutPageShowsTheAppAndItsVersion() {
+        start()
+        enterPassword("admin")
+        click("Acerca de")
+        rule.onNodeWithText(app.getString(R.string.app_name)).assertExists()
+        rule.onNodeWithText("Versión ${BuildConfig.VERSION_NAME}").assertExists()
     }
 
     @Test

@@ -1,8 +1,13 @@
 package com.mivaro.pricecheck
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
 import androidx.room.Room
+import androidx.test.core.app.ActivityScenario
 import com.mivaro.pricecheck.data.local.AppDatabase
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -48,6 +53,29 @@ class AdsTest {
         rule.waitForText("Id:1-image")
         rule.advance(6_000)
         rule.waitForText("Id:2-image -Seg:5s")
+    }
+
+    private fun View.playerView(): PlayerView? = this as? PlayerView
+        ?: (0 until ((this as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { (this as ViewGroup).getChildAt(it).playerView() }
+
+    private fun ActivityScenario<MainActivity>.playerShown(): ExoPlayer {
+        var player: ExoPlayer? = null
+        onActivity { player = it.window.decorView.playerView()?.player as ExoPlayer? }
+        return player!!
+    }
+
+    @Test
+    fun aVideoAdIsFollowedByTheNextVideoOnScreenAndTheFirstPlayerIsReleased() {
+        val list = File(servers.dir, "ads/ads.json")
+        list.writeText(list.readText().replace(Regex("""(promo|oferta)\.png", "ad_type": "image"""), "$1.mp4\", \"ad_type\": \"video"))
+        listOf("promo", "oferta").forEach { File(servers.dir, "ads/files/$it.png").copyTo(File(servers.dir, "ads/files/$it.mp4")) }
+        val scenario = launchActivated()
+        rule.waitForText("Id:1-video")
+        val first = scenario.playerShown()
+        rule.advance(6_000)
+        rule.waitForText("Id:2-video")
+        assertEquals(File(app.filesDir, "oferta.mp4").path, scenario.playerShown().currentMediaItem?.localConfiguration?.uri?.path)
+        assertTrue(first.isReleased)
     }
 
     @Test

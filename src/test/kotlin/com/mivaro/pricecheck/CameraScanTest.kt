@@ -49,6 +49,9 @@ class CameraScanTest {
     fun theCameraButtonScansAndTheReturnedCodeShowsItsProduct() {
         startScan().scanReturns(Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "7501234567890"))
         rule.waitForText("Arroz Premium 2lb")
+        rule.advance(6_000)
+        rule.waitForAds()
+        rule.onNodeWithContentDescription("Escanear código").assertExists()
     }
 
     @Test

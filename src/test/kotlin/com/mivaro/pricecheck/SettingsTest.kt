@@ -26,9 +26,10 @@ import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -139,21 +140,38 @@ class SettingsTest {
         assertEquals(servers.ads.url, runBlocking { stored().apiUrlFlow.first() })
     }
 
-    @Test
-    fun theGalleryLogoIsCopiedAndShownAndTheDefaultOneComesBack() {
-        val scenario = start()
-        enterPassword("admin")
+    /** Waits until the stored logo is a file holding the image's bytes, and gives its path. */
+    private fun awaitStoredLogo(image: File): String {
+        var path: String? = null
+        rule.waitUntil(10_000) {
+            rule.advance(20)
+            path = runBlocking { stored().logoPathFlow.first() }
+            path?.let { File(it).isFile && File(it).readBytes().contentEquals(image.readBytes()) } == true
+        }
+        return path!!
+    }
+
+    private fun pickAndSaveLogo(scenario: ActivityScenario<MainActivity>, picked: File): String {
         click("Elegir Imagen")
-        val picked = File(servers.dir, "ads/files/promo.png")
         scenario.onActivity { activity ->
             val request = shadowOf(activity).nextStartedActivityForResult
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         }
         rule.advance(1_000)
-        val logo = File(app.filesDir, "logo.png")
-        assertArrayEquals(picked.readBytes(), logo.readBytes())
         click("Guardar")
-        awaitStored(logo.absolutePath) { logoPathFlow.first() }
+        // The save goes on past the logo; its later writes would put the stored path back in the
+        // screen over a pick made before they end
+        return awaitStoredLogo(picked).also { repeat(50) { rule.advance(20); Thread.sleep(10) } }
+    }
+
+    @Test
+    fun theGalleryLogoIsCopiedAndShownAndTheDefaultOneComesBack() {
+        val scenario = start()
+        enterPassword("admin")
+        val first = pickAndSaveLogo(scenario, File(servers.dir, "ads/files/promo.png"))
+        assertTrue(first.startsWith(app.filesDir.path))
+        // A second pick is a new path, so the screens' image requests change with it
+        assertNotEquals(first, pickAndSaveLogo(scenario, File(servers.dir, "ads/files/oferta.png")))
         rule.onNodeWithContentDescription("Volver").performClick()
         rule.advance(1_000)
         enterPassword("admin")
@@ -176,8 +194,7 @@ class SettingsTest {
         }
         rule.advance(1_000)
         click("Guardar")
-        awaitStored(File(app.filesDir, "logo.png").absolutePath) { logoPathFlow.first() }
-        assertArrayEquals(photo.readBytes(), File(app.filesDir, "logo.png").readBytes())
+        awaitStoredLogo(photo)
     }
 
     @Test

@@ -217,21 +217,21 @@ fun MainScreen(
                         AndroidView(
                             factory = { ctx ->
                                 PlayerView(ctx).apply {
-                                    // The factory runs once when the view is created, and that is
-                                    // when the player is attached.
-                                    player = exoPlayer
                                     useController = false
                                     // Zoom fills the screen and crops the video instead of leaving
                                     // bars around it.
                                     resizeMode = androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                                 }
                             },
+                            // The view outlives a change of video, so each new player is attached.
+                            update = { it.player = exoPlayer },
                             modifier = Modifier.fillMaxSize()
                         )
                         // Limpiar reproductor al salir
-                        DisposableEffect(Unit) {
+                        DisposableEffect(exoPlayer) {
                             onDispose {
-                                // Releases the player when this video branch leaves composition.
+                                // Releases the player when the next video replaces it or this
+                                // video branch leaves composition.
                                 exoPlayer.release()
                             }
                         }

@@ -71,7 +71,7 @@ fun ProductInfoScreen(
         }
 
         // Runs when the screen leaves the composition.
-        DisposableEffect(Unit) { onDispose { barcodeViewModel.disableScanner() } }
+        DisposableEffect(Unit) { ProductInfoDisposable(barcodeViewModel) }
         val useThemeColors by settingsViewModel.useThemeColorsInProductInfo.collectAsState()
 
         // Switching branches swaps the whole composable. Toggling this setting while the screen is

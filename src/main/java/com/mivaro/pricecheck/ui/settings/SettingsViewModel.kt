@@ -163,13 +163,11 @@ class SettingsViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val inputStream = application.contentResolver.openInputStream(uri)
-                // Copies the picked image into app-private storage, overwriting any earlier
-                // logo.png. The new path is kept in memory only until saveSettings stores it.
-                val file = File(application.filesDir, "logo.png")
-                val outputStream = FileOutputStream(file)
-                inputStream?.copyTo(outputStream)
-                inputStream?.close()
-                outputStream.close()
+                // Copies the picked image into app-private storage under a new name, so the path
+                // changes and the screens load the new image; the current logo file is left as it
+                // is. The new path is kept in memory only until saveSettings stores it.
+                val file = File(application.filesDir, "logo_${System.currentTimeMillis()}.png")
+                inputStream.use { input -> FileOutputStream(file).use { output -> input?.copyTo(output) } }
                 _logoPath.value = file.absolutePath
             } catch (e: Exception) { /* On failure the current logo is kept */ }
         }

@@ -1,8 +1,8 @@
 package com.mivaro.pricecheck
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView

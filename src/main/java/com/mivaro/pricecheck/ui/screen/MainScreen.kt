@@ -114,7 +114,7 @@ fun MainScreen(
     LaunchedEffect(productInfo) {
         if (productInfo != null) {
             // The scanner is disabled before leaving, so no second scan starts while the product
-            // screen is shown. Only the sync effect below enables it again here.
+            // screen is shown. The product screen enables it again when it leaves.
             barcodeViewModel.disableScanner()
             navController.navigate("productInfo")
         }

@@ -1,5 +1,6 @@
 package com.mivaro.pricecheck.ui.settings
 
+import android.view.KeyEvent
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -96,7 +97,7 @@ fun SettingsPasswordScreen(navController: NavController) {
                         val nativeKeyEvent = keyEvent.nativeKeyEvent
                         // Hardware keys are handled here and consumed, so the text field does not
                         // also insert them; Delete is consumed even when the password is empty.
-                        if (nativeKeyEvent.keyCode == 67) { // KeyEvent.KEYCODE_DEL
+                        if (nativeKeyEvent.keyCode == KeyEvent.KEYCODE_DEL) {
                             if (password.isNotEmpty()) {
                                 password = password.dropLast(1)
                             }

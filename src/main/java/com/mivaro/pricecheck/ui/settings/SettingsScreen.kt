@@ -53,7 +53,7 @@ fun SettingsScreen(navController: NavController, viewModel: SettingsViewModel = 
         viewModel.isCameraScanEnabled.collectAsState(), viewModel,
         viewModel.isKeyboardInputEnabled.collectAsState(), viewModel.laserModeEnabled.collectAsState()
     )
-    val display = SettingsScreenItem(
+    val display = SettingsScreenDisplayItem(
         viewModel.secondsToWait.collectAsState(), viewModel, viewModel.showCountdownOverlay.collectAsState(),
         viewModel.useThemeColorsInProductInfo.collectAsState(), viewModel.appTheme.collectAsState()
     )
@@ -76,9 +76,9 @@ fun SettingsScreen(navController: NavController, viewModel: SettingsViewModel = 
                     )
                 }
             }
-            item { with(inputMethods) { invoke() } }
+            item { with(inputMethods) { Content() } }
             item { with(display) { Content() } }
-            item { with(logo) { invoke() } }
+            item { with(logo) { Content() } }
             item {
                 SettingsCard(title = "Precios y Anuncios") {
                     OutlinedTextField(

@@ -25,7 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.mivaro.pricecheck.ui.theme.AppTheme
 
-class SettingsScreenItem(
+class SettingsScreenDisplayItem(
     private val secondsToWait: State<Int>,
     private val viewModel: SettingsViewModel,
     private val showCountdownOverlay: State<Boolean>,

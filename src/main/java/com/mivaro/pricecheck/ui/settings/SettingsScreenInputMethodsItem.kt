@@ -21,7 +21,7 @@ internal class SettingsScreenInputMethodsItem(
     private val laserModeEnabled: State<Boolean>
 ) {
     @Composable
-    fun LazyItemScope.invoke() {
+    fun LazyItemScope.Content() {
         // The three input methods are independent flags; enabling one never turns another off
         // here.
         SettingsCard(title = "Métodos de Entrada") {

@@ -36,7 +36,7 @@ internal class SettingsScreenLogoItem(
     private val viewModel: SettingsViewModel
 ) {
     @Composable
-    fun LazyItemScope.invoke() {
+    fun LazyItemScope.Content() {
         SettingsCard(title = "Logo de la Tienda") {
             val logoPathValue = logoPath.value
             // The stored value "default_logo" is a marker, not a file path, so it maps to the

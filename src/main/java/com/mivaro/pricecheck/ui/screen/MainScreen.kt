@@ -50,6 +50,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.currentStateAsState
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import androidx.navigation.NavController
 import coil.compose.AsyncImage
@@ -58,6 +59,7 @@ import com.mivaro.pricecheck.data.model.Ad
 import com.mivaro.pricecheck.ui.AdPlayerViewModel
 import com.mivaro.pricecheck.ui.BarcodeViewModel
 import com.mivaro.pricecheck.ui.settings.SettingsViewModel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -128,7 +130,7 @@ fun MainScreen(
                 // showSnackbar suspends until the snackbar is dismissed, so clearError runs only
                 // after that plus another 3000 ms. This runs in the screen's scope rather than
                 // this effect's, so a new error does not cancel it.
-                kotlinx.coroutines.delay(3000)
+                delay(3000)
                 barcodeViewModel.clearError()
             }
         }
@@ -220,7 +222,7 @@ fun MainScreen(
                                     useController = false
                                     // Zoom fills the screen and crops the video instead of leaving
                                     // bars around it.
-                                    resizeMode = androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+                                    resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                                 }
                             },
                             // The view outlives a change of video, so each new player is attached.

@@ -1,5 +1,6 @@
 package com.mivaro.pricecheck.ui.screen
 
+import android.content.Intent
 import android.content.res.Configuration
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Canvas
@@ -53,6 +54,8 @@ import com.mivaro.pricecheck.ui.BarcodeViewModel
 import com.mivaro.pricecheck.ui.components.TicketShape
 import com.mivaro.pricecheck.ui.settings.SettingsViewModel
 import java.util.Locale
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import timber.log.Timber
 
@@ -109,7 +112,7 @@ fun ProductInfoScreenDefault(
                 // and is cancelled only when it leaves. After 15000 ms on screen it relaunches the
                 // app and ends the process, whatever the loading, error or countdown state is at
                 // that moment.
-                kotlinx.coroutines.delay(15000) // 15 segundos máximo
+                delay(15000) // 15 segundos máximo
                 Timber.e("ProductInfoScreen is stuck. Restarting application.")
 
                 // Reiniciar la aplicación
@@ -121,7 +124,7 @@ fun ProductInfoScreenDefault(
                 // makeRestartActivityTask builds an intent that clears the task and starts the
                 // launcher activity as its new root, so the relaunch does not stack on top of the
                 // current screens.
-                val mainIntent = android.content.Intent.makeRestartActivityTask(componentName)
+                val mainIntent = Intent.makeRestartActivityTask(componentName)
                 context.startActivity(mainIntent)
                 // The process is ended right after the launch request, so all in-memory view model
                 // state is dropped.
@@ -138,16 +141,16 @@ fun ProductInfoScreenDefault(
                 // after the result arrived. Zero or a negative value turns auto-return off.
                 if ((productInfo != null || error != null) && secondsToWait > 0) {
                         for (second in secondsToWait downTo 1) {
-                                if (!kotlinx.coroutines.currentCoroutineContext().isActive) break
+                                if (!currentCoroutineContext().isActive) break
                                 // remainingTime is never set to 0 here. It stays at 1 during the
                                 // last second until the screen is popped.
                                 remainingTime = second
                                 Timber.d("Countdown: $second")
-                                kotlinx.coroutines.delay(1000)
+                                delay(1000)
                         }
                         // This is checked again after the loop so that a countdown cancelled
                         // during its last delay neither clears the result nor pops the screen.
-                        if (kotlinx.coroutines.currentCoroutineContext().isActive) {
+                        if (currentCoroutineContext().isActive) {
                                 // This is the same sequence as the back handler: clear the result,
                                 // re-enable scanning, then leave the screen.
                                 barcodeViewModel.clearProductInfo()
@@ -466,14 +469,14 @@ fun ProductInfoScreenWithTheme(
 
         // --- WATCHDOG: Forzar reinicio si la pantalla se queda pegada ---
         LaunchedEffect(Unit) {
-                kotlinx.coroutines.delay(15000) // 15 segundos máximo
+                delay(15000) // 15 segundos máximo
                 Timber.e("ProductInfoScreen is stuck. Restarting application.")
 
                 // Reiniciar la aplicación
                 val packageManager = context.packageManager
                 val intent = packageManager.getLaunchIntentForPackage(context.packageName)
                 val componentName = intent!!.component
-                val mainIntent = android.content.Intent.makeRestartActivityTask(componentName)
+                val mainIntent = Intent.makeRestartActivityTask(componentName)
                 context.startActivity(mainIntent)
                 Runtime.getRuntime().exit(0)
         }
@@ -486,12 +489,12 @@ fun ProductInfoScreenWithTheme(
                 if ((productInfo != null || error != null) && secondsToWait > 0) {
                         for (second in secondsToWait downTo 1) {
                                 // Usar isActive para verificar si la corrutina aún está activa
-                                if (!kotlinx.coroutines.currentCoroutineContext().isActive) break
+                                if (!currentCoroutineContext().isActive) break
                                 remainingTime = second
                                 Timber.d("Countdown: $second")
-                                kotlinx.coroutines.delay(1000)
+                                delay(1000)
                         }
-                        if (kotlinx.coroutines.currentCoroutineContext().isActive) {
+                        if (currentCoroutineContext().isActive) {
                                 barcodeViewModel.clearProductInfo()
                                 barcodeViewModel.enableScanner()
                                 navController.popBackStack()
@@ -824,7 +827,7 @@ private fun PriceDisplay(
         // 4 dígitos: Factor 0.50x
         val digitCount = integerPart.length
         // Any leading minus sign counts toward digitCount, so -123.00 scales as four characters.
-        val scaleFactor = if (digitCount > 2) 2f / digitCount.toFloat() else 1f
+        val scaleFactor = if (digitCount > 2) 2f / digitCount else 1f
 
         // Worked example: price 1234.5 formats as "1234.50", which gives "1234" and "50". Four
         // digits give a factor of 2/4 = 0.5, so 130.sp becomes 65.sp and 75.sp becomes 37.5.sp.

@@ -6,11 +6,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import androidx.room.Room
 import androidx.test.core.app.ActivityScenario
-import com.mivaro.pricecheck.data.local.AppDatabase
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,9 +30,6 @@ class AdsTest {
         closeActivities()
         servers.stop()
     }
-
-    private fun storedAds() = Room.databaseBuilder(app, AppDatabase::class.java, "pricecheck.db").build()
-        .let { db -> runBlocking { db.adDao().getAllAds() }.also { db.close() } }
 
     @Test
     fun syncsOnStartAndShowsTheFirstAdWithItsCountdown() {

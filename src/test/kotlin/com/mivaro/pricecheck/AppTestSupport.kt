@@ -5,8 +5,10 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.datastore.preferences.core.edit
+import androidx.room.Room
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.mivaro.pricecheck.data.local.AppDatabase
 import com.mivaro.pricecheck.data.local.DataStoreRepository
 import com.mivaro.pricecheck.data.local.dataStore
 import com.mivaro.pricecheck.stubs.AdServerStub
@@ -47,6 +49,10 @@ fun resetSettings(servers: StubbedServers?, edit: suspend DataStoreRepository.()
     repository.saveBarcodeApiUrl(servers?.prices?.url ?: "http://127.0.0.1:9/")
     repository.edit()
 }
+
+/** The ads in the app's database, as the sync and the ad list leave them. */
+fun storedAds() = Room.databaseBuilder(app, AppDatabase::class.java, "pricecheck.db").build()
+    .let { db -> runBlocking { db.adDao().getAllAds() }.also { db.close() } }
 
 private val launched = mutableListOf<ActivityScenario<MainActivity>>()
 

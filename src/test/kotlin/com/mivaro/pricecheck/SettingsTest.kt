@@ -17,9 +17,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.room.Room
 import androidx.test.core.app.ActivityScenario
-import com.mivaro.pricecheck.data.local.AppDatabase
 import com.mivaro.pricecheck.data.local.DataStoreRepository
 import com.mivaro.pricecheck.ui.theme.ForestGreen
 import java.io.File
@@ -219,17 +217,14 @@ class SettingsTest {
             rule.onAllNodesWithText("2 - Oferta de temporada", substring = true).fetchSemanticsNodes().isEmpty()
         }
         assertFalse(File(app.filesDir, "oferta.png").exists())
-        assertEquals(listOf(1), storedAdIds())
+        assertEquals(listOf(1), storedAds().map { it.id })
         click("Eliminar todos")
         rule.waitUntil(5_000) {
             rule.advance(20)
             rule.onAllNodesWithText("1 - Promo de la semana", substring = true).fetchSemanticsNodes().isEmpty()
         }
-        assertEquals(emptyList<Int>(), storedAdIds())
+        assertEquals(emptyList<Int>(), storedAds().map { it.id })
     }
-
-    private fun storedAdIds() = Room.databaseBuilder(app, AppDatabase::class.java, "pricecheck.db").build()
-        .let { db -> runBlocking { db.adDao().getAllAds() }.map { it.id }.also { db.close() } }
 
     @Test
     fun theLogPageShowsALoggedLineAndClearEmptiesIt() {

@@ -230,13 +230,9 @@ fun MainScreen(
                             modifier = Modifier.fillMaxSize()
                         )
                         // Limpiar reproductor al salir
-                        DisposableEffect(exoPlayer) {
-                            onDispose {
-                                // Releases the player when the next video replaces it or this
-                                // video branch leaves composition.
-                                exoPlayer.release()
-                            }
-                        }
+                        // Releases the player when the next video replaces it or this video
+                        // branch leaves composition.
+                        DisposableEffect(exoPlayer) { ExoPlayerDisposable(exoPlayer) }
                     }
                     currentAd?.ad_type == "image" -> {
                         AsyncImage(
